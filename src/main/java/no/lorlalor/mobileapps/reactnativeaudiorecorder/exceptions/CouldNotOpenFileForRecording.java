@@ -1,0 +1,6 @@
+package no.lorlalor.mobileapps.reactnativeaudiorecorder.exceptions;
+
+/**
+ * Thrown when MediaRecorder.prepare fails with an IOException.
+ */
+public class CouldNotOpenFileForRecording extends CouldNotStartRecordingException {}

@@ -1,0 +1,6 @@
+package no.lorlalor.mobileapps.reactnativeaudiorecorder.exceptions;
+
+/**
+ * Checked base type, so callers can catch both start failures together.
+ */
+public class CouldNotStartRecordingException extends Exception {}

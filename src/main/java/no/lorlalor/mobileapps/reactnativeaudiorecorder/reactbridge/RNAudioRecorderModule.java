@@ -47,7 +47,6 @@ public class RNAudioRecorderModule extends ReactContextBaseJavaModule {
         // Keep: Required for RN built in Event Emitter Calls.
     }
 
-    @ReactMethod
     public void start(String fileName, Promise promise) {
         // Integer.MAX_VALUE serves as the size limit when none is given.
         start(fileName, Integer.MAX_VALUE, promise);

@@ -93,7 +93,7 @@ public class BridgeExample {
      * Calls "Module.method arg ..." as JavaScript does: the arguments turned into the @ReactMethod's
      * parameter types, and the promise last.
      */
-    public static void call(NativeModuleRegistry registry, String call, Promise promise) throws Exception {
+    private static void call(NativeModuleRegistry registry, String call, Promise promise) throws Exception {
         String[] words = call.trim().split("\\s+");
         String[] names = words[0].split("\\.");
         NativeModule module = registry.getModule(names[0]);

@@ -27,9 +27,11 @@ public class AudioRecorder {
     }
     
     /**
-     * Records AAC into the named file in the storage directory, capped at maxFileBytes.
+     * Records AAC into the named file in the storage directory, capped at maxFileBytes. Refused
+     * while a session is active.
      */
     public void start(String fileName, int maxFileBytes) throws CouldNotStartRecordingException {
+        if (this.currentRecordingSession != null) throw new CouldNotStartRecordingException();
         File file = this.storageDirectory.fileNamed(fileName);
         AndroidMediaRecorderConfiguration mediaRecorderConfiguration = new AndroidMediaRecorderConfiguration(
                 file,
@@ -39,10 +41,11 @@ public class AudioRecorder {
         AndroidMediaRecorderFactory mediaRecorderFactory = new AndroidMediaRecorderFactory(mediaRecorderConfiguration);
         AndroidAudioRecordingFactory audioRecordingFactory = new AndroidAudioRecordingFactory(mediaRecorderFactory);
         
-        // The session must be assigned before startPublishingInfo, which throws if it is still
-        // null.
-        this.currentRecordingSession = new AudioRecordingSession(audioRecordingFactory, this.eventSource);
-        this.currentRecordingSession.begin();
+        // The session is assigned once it has begun, and before startPublishingInfo, which throws
+        // if it is still null.
+        AudioRecordingSession recordingSession = new AudioRecordingSession(audioRecordingFactory, this.eventSource);
+        recordingSession.begin();
+        this.currentRecordingSession = recordingSession;
         this.startPublishingInfo();
     }
     

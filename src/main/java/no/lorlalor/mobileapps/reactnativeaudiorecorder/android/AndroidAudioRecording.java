@@ -11,8 +11,8 @@ import no.lorlalor.mobileapps.reactnativeaudiorecorder.interfaces.Fraction;
 import no.lorlalor.mobileapps.reactnativeaudiorecorder.recordinginformation.MediaRecorderAmplitudeReading;
 
 /**
- * Wraps one MediaRecorder for a single start/stop cycle. stop() releases the recorder, so this
- * object cannot be started again.
+ * Wraps one MediaRecorder for a single start/stop cycle. stop() or a failed start() releases the
+ * recorder, so this object cannot be started again.
  */
 public class AndroidAudioRecording implements AudioRecording {
 
@@ -30,19 +30,23 @@ public class AndroidAudioRecording implements AudioRecording {
             // not be opened.
             mediaRecorder.prepare();
         } catch (IOException e) {
+            mediaRecorder.release();
             throw new CouldNotOpenFileForRecording();
         }
         try {
             mediaRecorder.start();
             // Set only after start() succeeds, so a failed start never reports amplitude readings.
             isRecording = true;
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
+            mediaRecorder.release();
             throw new CouldNotInitializeDeviceRecorder();
         }
     }
 
     @Override
     public void stop() {
+        // Already stopped, by the size limit or an earlier call, so the recorder is released.
+        if (!isRecording) return;
         mediaRecorder.stop();
         isRecording = false;
         // Release comes after stop(). isRecording is already false, so lastAmplitude no longer

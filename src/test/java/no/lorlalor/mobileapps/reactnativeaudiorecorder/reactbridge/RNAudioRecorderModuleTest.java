@@ -93,6 +93,18 @@ public class RNAudioRecorderModuleTest {
     }
 
     @Test
+    public void startWhileRecordingIsRefusedAndTheRecordingGoesOn() throws Exception {
+        try (MockedConstruction<MediaRecorder> recorders = mockConstruction(MediaRecorder.class)) {
+            module.start("first.mp4", 1000, BridgeExample.promise(results::add));
+            module.start("second.mp4", 1000, BridgeExample.promise(results::add));
+            assertEquals(1, recorders.constructed().size());
+            module.stop(BridgeExample.promise(results::add));
+            verify(recorders.constructed().get(0)).stop();
+        }
+        assertEquals(Arrays.asList("resolve null", "reject Could not start recording", "resolve null"), results);
+    }
+
+    @Test
     public void stopEndsTheRecordingAndItsReadings() throws Exception {
         try (MockedConstruction<MediaRecorder> recorders = mockConstruction(MediaRecorder.class)) {
             module.start("take.mp4", 1000, BridgeExample.promise(results::add));
@@ -123,6 +135,11 @@ public class RNAudioRecorderModuleTest {
             verify(recorder).stop();
             awaitEvent("maxFileSizeReached", null);
             assertEquals(1, Collections.frequency(new ArrayList<>(events), Arrays.asList("maxFileSizeReached", null)));
+
+            // The recorder is released by now: stop ends the session without stopping it again.
+            module.stop(BridgeExample.promise(results::add));
+            verify(recorder).stop();
+            assertEquals(Arrays.asList("resolve null", "resolve null"), results);
         }
     }
 
@@ -156,10 +173,12 @@ public class RNAudioRecorderModuleTest {
             module.start("take.mp4", 1000, BridgeExample.promise(results::add));
         }
         try (MockedConstruction<MediaRecorder> recorders = mockConstruction(MediaRecorder.class,
-                (recorder, creation) -> doThrow(new IllegalStateException()).when(recorder).start())) {
+                // A device's recorder throws so when its microphone is busy.
+                (recorder, creation) -> doThrow(new RuntimeException("start failed.")).when(recorder).start())) {
             module.start("take.mp4", 1000, BridgeExample.promise(results::add));
         }
-        assertEquals(Arrays.asList("reject Could not start recording", "reject Could not start recording"), results);
+        module.isRecording(BridgeExample.promise(results::add));
+        assertEquals(Arrays.asList("reject Could not start recording", "reject Could not start recording", "resolve false"), results);
     }
 
     @Test

@@ -78,10 +78,9 @@ public class AudioRecordingSession implements RecordingSession, RecordingInforma
     @Override
     public String toString() {
         // Each line relies on the toString of the returned Fraction.
-        String firstLine = "Last amplitude: " + this.lastAmplitude();
-        String secondLine = "File fraction used: " + this.fileFractionUsed();
-        String thirdLine = "Current file size: " + this.fileSize();
-        return firstLine + "\n" + secondLine + "\n" + thirdLine;
+        return "Last amplitude: " + this.lastAmplitude() + "\n"
+                + "File fraction used: " + this.fileFractionUsed() + "\n"
+                + "Current file size: " + this.fileSize();
     }
     
 }
